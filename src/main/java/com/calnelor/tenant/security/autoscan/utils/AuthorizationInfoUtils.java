@@ -142,11 +142,9 @@ public class AuthorizationInfoUtils {
    */
   public static Map<AuthorizationUri, AuthorizationInfo> toAaMap(
           Map<String, AuthorizationInfo> authorizationInfoMap) {
-    Map<AuthorizationUri, AuthorizationInfo> aaMap =
-            authorizationInfoMap.entrySet().stream()
-                    .collect(Collectors.toMap(entry -> AuthorizationUri.parse(entry.getKey()),
-                            Map.Entry::getValue, (a, b) -> b, () -> new HashMap<>(authorizationInfoMap.size())));
-    return (aaMap);
+    return authorizationInfoMap.entrySet().stream()
+            .collect(Collectors.toMap(entry -> AuthorizationUri.parse(entry.getKey()),
+                    Map.Entry::getValue, (a, b) -> b, () -> new HashMap<>(authorizationInfoMap.size())));
   }
 
 }

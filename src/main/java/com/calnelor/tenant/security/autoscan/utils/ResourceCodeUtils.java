@@ -40,8 +40,7 @@ public class ResourceCodeUtils {
         logger.error("读取资源码结果文件异常", e);
       }
     } else {
-      String message = "沒有获取到" + yamlClassPath + "文件";
-      logger.warn(message);
+      logger.warn("沒有获取到" + yamlClassPath + "文件");
     }
     return null;
   }
@@ -74,8 +73,7 @@ public class ResourceCodeUtils {
         logger.error("读取资源码结果文件异常", e);
       }
     } else {
-      String message = "沒有获取到" + propertiesClassPath + "文件";
-      logger.warn(message);
+      logger.warn("沒有获取到" + propertiesClassPath + "文件");
     }
     return null;
   }
