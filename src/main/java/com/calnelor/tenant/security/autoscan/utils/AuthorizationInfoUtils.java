@@ -90,8 +90,8 @@ public class AuthorizationInfoUtils {
               timeout = authorizedDefinition.timeout() > 0 ? authorizedDefinition.timeout() : null;
               resourceCodes = authorizedDefinition.resources();
 
-              hasAnyAuthorizedDefinition = !skipTrail || skipAuthentication == true
-                  || skipAuthorization == true || timeout != null
+              hasAnyAuthorizedDefinition = !skipTrail || skipAuthentication
+                  || skipAuthorization || timeout != null
                       || (resourceCodes != null && resourceCodes.length > 0);
             }
           }
